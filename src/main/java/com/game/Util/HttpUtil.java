@@ -61,7 +61,7 @@ public final class HttpUtil{
 	Pattern localPattern = Pattern.compile("([a-zA-Z]+://)([^//]+)([^#]*)");
 	Matcher localMatcher = localPattern.matcher(paramString1);
 	while (localMatcher.find()){
-	if (finalServerURL != null) strResultDomain = finalServerURL + localMatcher.group(3);
+	if (!paramString2.isEmpty()) strResultDomain = finalServerURL + localMatcher.group(3);
 	} 
 	PluginHelper.logD("replaceDomain", strResultDomain);
 	return strResultDomain;

@@ -12,27 +12,25 @@ public class FileTools {
 
 		File file = new File(path);
 
-		FileInputStream fis = new FileInputStream(file);
-			
-		byte[] buffer = new byte[fis.available()];
+		try (FileInputStream fis = new FileInputStream(file)) {
 
-		fis.read(buffer);
+			byte[] buffer = new byte[fis.available()];
 
-		String res = EncodingUtils.getString(buffer, "UTF-8");
+			fis.read(buffer);
 
-		fis.close();
+			String res = EncodingUtils.getString(buffer, "UTF-8");
 
-		return res;
+			return res;
+		}
 	}
 
 	public void writeSDFile(String path, String context) throws IOException {
 
 		File file = new File(path);
 
-		FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 
-		fos.write(context.getBytes());
-
-		fos.close();
+			fos.write(context.getBytes());
+		}
 	}
 }

@@ -265,15 +265,19 @@ public class GameStatisticsController {
 			String AccountOperate = params.getString("Account_Operate");
 			String AccountGender = params.getString("Account_Gender");
 			String ServerId = params.getString("Server_Id");
-			gameData.roleId = Integer.parseInt(accountId);
+			int roleId = Integer.parseInt(accountId), type = Integer.parseInt(accountType),
+					level = Integer.parseInt(AccountLevel), gender = Integer.parseInt(AccountGender),
+					age = Integer.parseInt(AccountAge), serverId = Integer.parseInt(ServerId),
+					operate = Integer.parseInt(AccountOperate);
+			gameData.roleId = roleId;
 			gameData.roleName = accountName;
-			gameData.accountType = Integer.parseInt(accountType);
-			gameData.roleLv = Integer.parseInt(AccountLevel);
-			gameData.roleSex = Integer.parseInt(AccountGender);
-			gameData.playerAge = Integer.parseInt(AccountAge);
-			gameData.serverid = Integer.parseInt(ServerId);
-			this.setAccount(Integer.parseInt(AccountOperate));
-		} catch (JSONException e) {
+			gameData.accountType = type;
+			gameData.roleLv = level;
+			gameData.roleSex = gender;
+			gameData.playerAge = age;
+			gameData.serverid = serverId;
+			this.setAccount(operate);
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

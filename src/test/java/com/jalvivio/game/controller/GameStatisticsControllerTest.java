@@ -68,6 +68,12 @@ public class GameStatisticsControllerTest {
 				+ "Account_Operate=%s, Account_Type=1, Server_Id=3}";
 		assertEquals(Arrays.asList(String.format(account, 0, 2), String.format(account, 1, 1), String.format(account, 2, 0)),
 				logs("AnalyticsSdk"));
+
+		controller.setAccount(json("Account_Id", "43", "Account_Name", "rogue", "Account_Type", "guest", "Account_Level", "7",
+				"Account_Age", "20", "Account_Operate", "2", "Account_Gender", "1", "Server_Id", "3"));
+		assertEquals(42, GameDataManager.getInstanse().roleId);
+		assertEquals("hero", GameDataManager.getInstanse().roleName);
+		assertEquals(3, logs("AnalyticsSdk").size());
 	}
 
 	@Test
