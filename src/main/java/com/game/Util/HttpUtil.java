@@ -34,7 +34,7 @@ public final class HttpUtil{
   public static String getSwitchStatus(){
     String localObject = "";
     try{
-      String str = PluginWrapper.getContext().getSharedPreferences("switch", 0).getString("status", "off");
+      String str = PluginWrapper.getContext().getSharedPreferences("switch", Context.MODE_PRIVATE).getString("status", "off");
       localObject = str;
       PluginHelper.logD("SharedPreferences", localObject);
       return localObject;
@@ -246,7 +246,7 @@ public final class HttpUtil{
 	    paramHashtable.put("uapi_key", str1);
 	    JSONObject localJSONObject = new JSONObject(paramHashtable);
 	    String str7 = localJSONObject.toString();
-	    String str2 = Base64.encodeToString(str7.getBytes(), 2);
+	    String str2 = Base64.encodeToString(str7.getBytes(), Base64.NO_WRAP);
 	    String[] arrayOfString = new String[paramHashtable.size()];
 	    Set localSet = paramHashtable.keySet();
 	    Object[] arrayOfObject = localSet.toArray();
@@ -319,7 +319,7 @@ public final class HttpUtil{
     try
     {
       PluginHelper.logD("SharedPreferences", paramString);
-      SharedPreferences localSharedPreferences = PluginWrapper.getContext().getSharedPreferences("switch", 0);
+      SharedPreferences localSharedPreferences = PluginWrapper.getContext().getSharedPreferences("switch", Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
       localEditor.putString("status", paramString);
       localEditor.commit();
