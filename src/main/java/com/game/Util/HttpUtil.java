@@ -32,36 +32,34 @@ public final class HttpUtil{
   static Hashtable<String, String> lastParams = null;
 
   public static String getSwitchStatus(){
-    String localObject = "";
+    String status = "";
     try{
-      String str = PluginWrapper.getContext().getSharedPreferences("switch", Context.MODE_PRIVATE).getString("status", "off");
-      localObject = str;
-      PluginHelper.logD("SharedPreferences", localObject);
-      return localObject;
+      status = PluginWrapper.getContext().getSharedPreferences("switch", Context.MODE_PRIVATE).getString("status", "off");
+      PluginHelper.logD("SharedPreferences", status);
+      return status;
     }catch (Exception localException){
       
       PluginHelper.logE("Util", "", localException);
     }
-    return localObject;
+    return status;
   }
 
-	public static String replaceDomain(String paramString1, String paramString2)
+	public static String replaceDomain(String url, String domain)
 	{
-	String strResultDomain = paramString1;
+	String strResultDomain = url;
 	try
 	{
-	String finalServerURL = paramString2;
-	if (!paramString2.startsWith("http"))
-	finalServerURL = "http://" + paramString2;
+	String finalServerURL = domain;
+	if (!domain.startsWith("http"))
+	finalServerURL = "http://" + domain;
 	if (finalServerURL.endsWith("/"))
 	{
-	String localString = finalServerURL.substring(0, finalServerURL.length() - 1);
-	finalServerURL = localString;
+	finalServerURL = finalServerURL.substring(0, finalServerURL.length() - 1);
 	} 
 	Pattern localPattern = Pattern.compile("([a-zA-Z]+://)([^//]+)([^#]*)");
-	Matcher localMatcher = localPattern.matcher(paramString1);
+	Matcher localMatcher = localPattern.matcher(url);
 	while (localMatcher.find()){
-	if (!paramString2.isEmpty()) strResultDomain = finalServerURL + localMatcher.group(3);
+	if (!domain.isEmpty()) strResultDomain = finalServerURL + localMatcher.group(3);
 	} 
 	PluginHelper.logD("replaceDomain", strResultDomain);
 	return strResultDomain;
@@ -412,26 +410,20 @@ public final class HttpUtil{
     return str;
  }
 
-	private static String extractDomain(String paramString) {
-		String str1 = "";
+	private static String extractDomain(String url) {
+		String domain = "";
 		try
 		{
 			Pattern localPattern = Pattern.compile("([a-zA-Z]+://)([^//]+)([^#]*)");
-			Matcher localMatcher = localPattern.matcher(paramString);
-			String str2 = str1;
-		    String str3;
-			str3 = str2;
+			Matcher localMatcher = localPattern.matcher(url);
 			while (localMatcher.find()) {
-			    String str6 = localMatcher.group(1);
-			    String str7 = localMatcher.group(2);
-			    String str8 = str6 + str7;
-			    str3 = str8;
+			    domain = localMatcher.group(1) + localMatcher.group(2);
 			}
-			PluginHelper.logD("getDomain", str3);
-			return str3;
+			PluginHelper.logD("getDomain", domain);
+			return domain;
 	    } catch (Exception localException) {
 	    PluginHelper.logE("Util", "", localException);
 	    }
-    return str1;
+    return "";
   }
 }
