@@ -72,25 +72,24 @@ public final class HttpUtil{
 
   public static String selectPluginId(Vector<String> paramVector, Hashtable<String, Hashtable<String, String>> paramHashtable){
     int i = 0;
-    String localObject2 = "";
-    String localObject1 = "";
+    String smallestId = "";
+    String selectedPlugin = "";
     while(true){
-      int j = paramVector.size();
-      if(i >= j)
+      if(i >= paramVector.size())
         break;
       String str = paramVector.get(i);
       Hashtable<String, String> localHashtable = paramHashtable.get(str);
-      String localObject3 = localHashtable.get("idPlugin");
+      String idPlugin = localHashtable.get("idPlugin");
       // keep the entry with the smallest plugin id
-      if((i == 0) || (localObject3.compareTo(localObject2) < 0))
+      if((i == 0) || (idPlugin.compareTo(smallestId) < 0))
       {
-        localObject2 = localObject3;
-        localObject1 = str;
+        smallestId = idPlugin;
+        selectedPlugin = str;
       }
       i++;
     }
-    PluginHelper.logD("idSDK:", localObject2);
-    return localObject1;
+    PluginHelper.logD("idSDK:", smallestId);
+    return selectedPlugin;
   }
 
   public static void requestChannelConfig(Context paramContext, SdkHttpListener paramSdkHttpListener){
