@@ -333,17 +333,13 @@ public final class HttpUtil{
 	    StringBuffer localStringBuffer = new StringBuffer();
 	    int i = 0;
 	    while (true){
-	    	int j = arrayOfByte.length;
-	    	if (i >= j)
+	    	if (i >= arrayOfByte.length)
 	    	{
-		      String str2 = localStringBuffer.toString();
-		      str = str2;
-		      return str;
+		      return localStringBuffer.toString();
 	    	}
 	    	int k = arrayOfByte[i] & 0xFF;
 	    	if (k < 16){
-	    		String str3 = "0";
-	    		localStringBuffer.append(str3);
+	    		localStringBuffer.append("0");
 	    	}
 	    	localStringBuffer.append(Integer.toHexString(k));
 	    	i++;
