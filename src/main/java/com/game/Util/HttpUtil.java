@@ -383,7 +383,7 @@ public final class HttpUtil{
 
   private static String getPluginVersion(String paramString)
   {
-    String str = "";
+    String version = "";
     try{
     	Hashtable localHashtable = Wrapper.getPluginInfo();
 	    Set keys = localHashtable.keySet();
@@ -392,17 +392,17 @@ public final class HttpUtil{
 	      if (!localIterator.hasNext()){
 	          break;
 	      }
-	      String str2 = (String)localIterator.next();
-	      Hashtable localHashtable2 = (Hashtable)localHashtable.get(str2);
-	      String str3 = (String)localHashtable2.get("idPlugin");
-	      if (str3.equals(paramString)){
-		      str = (String)localHashtable2.get("version");
+	      String name = (String)localIterator.next();
+	      Hashtable localHashtable2 = (Hashtable)localHashtable.get(name);
+	      String idPlugin = (String)localHashtable2.get("idPlugin");
+	      if (idPlugin.equals(paramString)){
+		      version = (String)localHashtable2.get("version");
 	      }
 	    }
     }catch (Exception localException){
     PluginHelper.logE("Util", "", localException);
    }
-    return str;
+    return version;
  }
 
 	private static String extractDomain(String url) {
