@@ -229,8 +229,8 @@ public final class HttpUtil{
     try{
     	paramHashtable.put("framework_version", NativeInvoker.getFrameworkVersion());
     	if (paramHashtable.containsKey("plugin_id")){
-    		String str6 = getPluginVersion((String)paramHashtable.get("plugin_id"));
-    		paramHashtable.put("plugin_version", str6);
+    		String pluginVersion = getPluginVersion((String)paramHashtable.get("plugin_id"));
+    		paramHashtable.put("plugin_version", pluginVersion);
 	     }else{
 	       paramHashtable.put("plugin_version", "2.2.3");
 	     }
@@ -239,11 +239,9 @@ public final class HttpUtil{
     		paramHashtable.remove("uapi_secret");
     	}
     	PluginHelper.logD("Util", "send:" + paramHashtable.toString());
-	    String str1 = (String)localHashtable.get("uApiKey");
-	    paramHashtable.put("uapi_key", str1);
+	    paramHashtable.put("uapi_key", (String)localHashtable.get("uApiKey"));
 	    JSONObject localJSONObject = new JSONObject(paramHashtable);
-	    String str7 = localJSONObject.toString();
-	    String str2 = Base64.encodeToString(str7.getBytes(), Base64.NO_WRAP);
+	    String jsonData = Base64.encodeToString(localJSONObject.toString().getBytes(), Base64.NO_WRAP);
 	    String[] arrayOfString = new String[paramHashtable.size()];
 	    Set localSet = paramHashtable.keySet();
 	    Object[] arrayOfObject = localSet.toArray();
@@ -258,43 +256,31 @@ public final class HttpUtil{
 	    		while (true){
 	    			int n = arrayOfString.length;
 				    if (m >= n){
-				    	String str3 = localStringBuffer.toString();
-				    	String str4 = str3 + (String)localHashtable.get("private_key");
-				    	String sign = md5(str4);
+				    	String sign = md5(localStringBuffer.toString() + (String)localHashtable.get("private_key"));
 					    List localArrayList = new ArrayList();
 					    NameValuePair localNameValuePair1 = new BasicNameValuePair("token", sign);
 					    localArrayList.add(localNameValuePair1);
-					    NameValuePair localNameValuePair2 = new BasicNameValuePair("json_data", str2);
+					    NameValuePair localNameValuePair2 = new BasicNameValuePair("json_data", jsonData);
 					    localArrayList.add(localNameValuePair2);
 					    NameValuePair localNameValuePair3 = new BasicNameValuePair("flag", "custom");
 					    localArrayList.add(localNameValuePair3);
 					    HttpSender localHttpSender = new HttpSender(paramContext);
 					    httpRequest = localHttpSender;
-					    boolean b = localHashtable.containsKey("order_url");
-					    if (b)
+					    if (localHashtable.containsKey("order_url"))
 					    {
-					    	String str5 = (String)localHashtable.get("order_url");
-					        if (!(str5.isEmpty()))
+					    	String orderUrl = (String)localHashtable.get("order_url");
+					        if (!(orderUrl.isEmpty()))
 					        {
-					          String str8 = (String)localHashtable.get("order_url");
-					          DomainConfig.orderUrl = str8;
+					          DomainConfig.orderUrl = orderUrl;
 					        }
 					      }
-					      String str9 = getSwitchStatus();
-					      boolean bSwitchStatus = str9.equals("on");
-					      if (bSwitchStatus){
+					      if (getSwitchStatus().equals("on")){
 					        localArrayList.add(new BasicNameValuePair("hb_switch", "on"));
-					        String str11 = DomainConfig.channelUrl;
-					        String str12 = (String)localHashtable.get("standby_domain_name");
-					        String str13 = replaceDomain(str11, str12);
-					        DomainConfig.orderUrl = str13;
+					        DomainConfig.orderUrl = replaceDomain(DomainConfig.channelUrl, (String)localHashtable.get("standby_domain_name"));
 					      }
-					      String str14 = "SERVER_URL_GET_ORDER";
-					      String str15 = DomainConfig.orderUrl;
-					      PluginHelper.logD(str14, str15);
+					      PluginHelper.logD("SERVER_URL_GET_ORDER", DomainConfig.orderUrl);
 					      OrderCallback localOrderCallback = new OrderCallback(paramContext, paramSdkHttpListener);
-					      String str10 = DomainConfig.orderUrl;
-					      httpRequest.send(localOrderCallback, localArrayList, str10);
+					      httpRequest.send(localOrderCallback, localArrayList, DomainConfig.orderUrl);
 				    	return;
 				    }
 				    String strValue = (String)paramHashtable.get(arrayOfString[m]);
