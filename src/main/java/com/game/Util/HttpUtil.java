@@ -97,14 +97,11 @@ public final class HttpUtil{
     	
     	Hashtable localHashtable1 = Wrapper.getChannelInfo();
     	List localArrayList = new ArrayList();
-	    String str3 = (String)localHashtable1.get("uApiKey");
-	    localArrayList.add(new BasicNameValuePair("uapi_key", str3));
+	    localArrayList.add(new BasicNameValuePair("uapi_key", (String)localHashtable1.get("uApiKey")));
 	    HttpSender localHttpSender = new HttpSender(paramContext);
 	    httpRequest = localHttpSender;
 	    ChannelInfoCallback localChannelInfoCallback = new ChannelInfoCallback(paramSdkHttpListener, paramContext);
-	    String str2 = DomainConfig.channelUrl;
-	    String str4 = (String)localHashtable1.get("standby_domain_name");
-	    String url = replaceDomain(str2, str4);
+	    String url = replaceDomain(DomainConfig.channelUrl, (String)localHashtable1.get("standby_domain_name"));
 	    httpRequest.send(localChannelInfoCallback, localArrayList, url);
     }catch (Exception localException){
     PluginHelper.logE("Util", "", localException);
@@ -189,20 +186,20 @@ public final class HttpUtil{
   }
 
   public static void requestEnterpriseDomain(Context paramContext, SdkHttpListener paramSdkHttpListener){
-	  String str1 = "";
+	  String domain = "";
     try
     {
     	Hashtable localHashtable = Wrapper.getChannelInfo();
       	boolean b = localHashtable.containsKey("domainNameOfEE");
 	    if (b && !(((String)localHashtable.get("domainNameOfEE")).isEmpty())){
-	        str1 = (String)localHashtable.get("domainNameOfEE");
+	        domain = (String)localHashtable.get("domainNameOfEE");
 	    } else {
 	    	PluginHelper.logD("Util", "please go to Client to set up the enterprise edition of the domain name");
 	        boolean c = localHashtable.containsKey("order_url");
 	        if (c){
 	        	String str3 = (String)localHashtable.get("order_url");
 	        	if (!(str3.isEmpty())){
-	        		str1 = extractDomain((String)localHashtable.get("order_url"));
+	        		domain = extractDomain((String)localHashtable.get("order_url"));
 	        	}
 	        }
 	    }
@@ -214,8 +211,7 @@ public final class HttpUtil{
 	    HttpSender localHttpSender = new HttpSender(paramContext);
 	    httpRequest = localHttpSender;
 	    EnterpriseDomainCallback localEnterpriseDomainCallback = new EnterpriseDomainCallback(paramSdkHttpListener);
-	    String str6 = DomainConfig.enterpriseUrl;
-	    String url = replaceDomain(str6, str1);
+	    String url = replaceDomain(DomainConfig.enterpriseUrl, domain);
 	    httpRequest.send(localEnterpriseDomainCallback, localArrayList, url);
     }catch (Exception localException){
     PluginHelper.logE("Util", "", localException);
@@ -341,7 +337,7 @@ public final class HttpUtil{
     public static void requestToServerUrl(Context paramContext, Hashtable<String, String> params, SdkHttpListener paramSdkHttpListener)
     {
         try{
-                String str3 = (String)params.get("server_url");
+                String serverUrl = (String)params.get("server_url");
                 params.remove("server_url");
 
                 List localArrayList = new ArrayList();
@@ -353,7 +349,7 @@ public final class HttpUtil{
                                     httpRequest = localHttpSender;
                                     PluginHelper.logD("Util", "send:" + localArrayList.toString());
                                     ServerUrlCallback localServerUrlCallback = new ServerUrlCallback(paramSdkHttpListener);
-                                    httpRequest.send(localServerUrlCallback, localArrayList, str3);
+                                    httpRequest.send(localServerUrlCallback, localArrayList, serverUrl);
                                     break;
                               }
                                     String str2 = (String)localIterator.next();
