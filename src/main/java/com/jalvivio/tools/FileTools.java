@@ -24,13 +24,13 @@ public class FileTools {
 		}
 	}
 
-	public void writeSDFile(String path, String context) throws IOException {
+	public void writeSDFile(String path, String content) throws IOException {
 
 		File file = new File(path);
 
 		try (FileOutputStream fos = new FileOutputStream(file)) {
 
-			fos.write(context.getBytes());
+			fos.write(content.getBytes());
 		}
 	}
 }
